@@ -162,6 +162,7 @@ public class Date implements Cloneable, Serializable, Comparable<Date> {
      * @return 書式化された時刻文字列
      */
     public String toString(SimpleDateFormat sdf) {
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(getCalendar().getTime());
     }
     
@@ -215,8 +216,8 @@ public class Date implements Cloneable, Serializable, Comparable<Date> {
      * @return 指定日付との日数差分
      */
     public int diff(Date date) {
-        long time1 = getTimeInMillis();
-        long time2 = date.getTimeInMillis();
+        long time1 = getCalendar().getTimeInMillis();
+        long time2 = date.getCalendar().getTimeInMillis();
         // 1日 = 86400秒
         return (int) ((time1 - time2) / 86400L / 1000L);
     }
