@@ -73,10 +73,8 @@ public class DateTime implements Cloneable, Serializable, Comparable<DateTime> {
         return format.format(mCal.getTime());
     }
     public String toString(SimpleDateFormat format) {
-        java.util.Date d = mCal.getTime();
-        TimeZone localTZ = mCal.getTimeZone();
-        format.setTimeZone(localTZ);
-        return format.format(d);
+        format.setTimeZone(mCal.getTimeZone());
+        return format.format(mCal.getTime());
     }
     public TimeZone getTimeZone() {
         return mCal.getTimeZone();
