@@ -103,7 +103,6 @@ public class SystemUtils {
      * Assetsの読み込み
      */
     public static AssetManager getAssetManager() {
-        Activity activity = Cocos2dxHelper.getActivity();
-        return activity.getAssets();
+        return Cocos2dxHelper.getActivity().getAssets();
     }
 }
